@@ -1,0 +1,13 @@
+package com.talvatec.govjob.models.dto;
+
+import com.talvatec.govjob.models.userdata.AppUser;
+
+import lombok.Data;
+
+@Data
+public class GoogleSignInResult {
+    /**
+     * The user object comes under the JSON key "data", taken from the field name.
+     */
+    private AppUser data;
+}
