@@ -175,7 +175,7 @@ public class WebApi {
      * host root.
      */
     public String getRootUrl() {
-        return "https://jobportal.example";
+        return System.getProperty("govjob.server", "https://jobportal.example");
     }
 
     public interface Gateway {

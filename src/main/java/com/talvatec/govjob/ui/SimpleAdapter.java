@@ -129,9 +129,9 @@ public class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapter.Holder>
 
     public void notifyNoMoreItemsAvailable() {
         // A null listener shrinks getItemCount by one, which drops the progress row and stops
-        // further load requests.
+        // further load requests. The progress row sat at the new item count.
         onLoadMoreListener = null;
-        notifyItemRemoved(getItemCount() - 1);
+        notifyItemRemoved(getItemCount());
     }
 
     private void attachAdapterToRv() {

@@ -309,7 +309,7 @@ public class JobListActivity extends AppCompatActivity {
         binding.pb2.setVisibility(View.VISIBLE);
         String jobType = contentTag.getTagType();
         String slug = contentTag.getSlug();
-        String id = contentTag.getId();
+        int id = contentTag.getId();
         // totalPages is recorded here so onLoadMore knows when to stop.
         WebApi.getGateway().getJobs(jobType, slug, id, page).enqueue(new WebApi.SimpleCallbackAdapter<>((response, error) -> {
             binding.pb2.setVisibility(View.GONE);

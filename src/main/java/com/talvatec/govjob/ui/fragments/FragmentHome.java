@@ -128,7 +128,7 @@ public class FragmentHome extends Fragment {
      */
     private void onCategoriesReceived(List<MicroCategory> microCategoryList) {
         Log.e(TAG, "onCategoriesReceived");
-        new SimpleAdapter<>(binding.rv)
+        new SimpleAdapter<MicroCategory>(binding.rv)
                 .setDataset(microCategoryList)
                 .verticalLayout()
                 .setItemLayout(R.layout.item_category_row)
@@ -145,7 +145,7 @@ public class FragmentHome extends Fragment {
         RecyclerView recyclerView = holder.itemView.findViewById(R.id.rv);
         // A new nested adapter is built on every bind, including for recycled rows, so the inner
         // row always matches this category.
-        new SimpleAdapter<>(recyclerView)
+        new SimpleAdapter<ContentTag>(recyclerView)
                 .setDataset(microCategory.getContentTags())
                 .horizontalLayout()
                 .setItemLayout(R.layout.item_content_tag_row)
