@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
@@ -91,6 +93,17 @@ public abstract class AppTestBase {
         }
         view.performClick();
         Host.idleUntil(() -> true);
+    }
+
+    /**
+     * Scrolls the list to its last row until it holds the given number of rows, as pages load.
+     */
+    protected static boolean scrollUntil(RecyclerView rv, int count) {
+        return Host.idleUntil(() -> {
+            int rows = rv.getAdapter().getItemCount();
+            rv.scrollToPosition(rows - 1);
+            return rows == count;
+        });
     }
 
     private static View find(View view, String text) {
