@@ -64,6 +64,10 @@ def main(base):
            '-S', os.path.join(base, 'src', 'main', 'res'), '-S', ids]
     for res in res_dirs:
         cmd += ['-S', res]
+    # The AARs' assets (pdfbox-android's fonts and cmaps) go into the package, as in an APK.
+    for aar in aars:
+        if os.path.isdir(os.path.join(aar, 'assets')):
+            cmd += ['-A', os.path.join(aar, 'assets')]
     cmd += ['--auto-add-overlay', '--extra-packages', ':'.join(packages), '-I', FRAMEWORK,
             '-F', os.path.join(target, 'govjob.ap_'), '-J', gen]
     subprocess.run(cmd, check=True)

@@ -15,9 +15,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.talvatec.govjob.api.WebApi;
 import com.talvatec.govjob.host.Host;
 import com.talvatec.govjob.models.JobBookmarks;
+import com.talvatec.govjob.models.JobCircular;
 import com.talvatec.govjob.models.dto.GoogleSignInRequest;
 import com.talvatec.govjob.models.dto.OnBoardRequest;
 import com.talvatec.govjob.models.userdata.AppUser;
+import com.talvatec.govjob.ui.activities.JobDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +76,17 @@ public abstract class AppTestBase {
     protected Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /**
+     * Opens the job's detail screen through JobDetailActivity.open, as the job list does.
+     */
+    protected JobDetailActivity openJob(int id) throws ClassNotFoundException {
+        Activity from = launch(Activity.class, null);
+        JobCircular circular = new JobCircular();
+        circular.setId(id);
+        JobDetailActivity.open(from, circular);
+        return (JobDetailActivity) next(from);
     }
 
     protected boolean shows(Activity activity, String text) {

@@ -1,0 +1,101 @@
+package com.talvatec.govjob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.talvatec.govjob.api.WebApi;
+import com.talvatec.govjob.host.Host;
+import com.talvatec.govjob.models.JobCircular;
+import com.talvatec.govjob.models.userdata.AppUser;
+import com.talvatec.govjob.ui.activities.JobDetailActivity;
+import com.talvatec.govjob.ui.activities.SubscriptionActivity;
+
+import org.junit.Test;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+public class JobDetailTest extends AppTestBase {
+
+    @Test
+    public void showsTheServersJobAndOffersDownloadOnlyForFiles() throws Exception {
+        JobDetailActivity pdf = openJob(130);
+        assertTrue(shows(pdf, "Circular with PDF"));
+        assertTrue(shows(pdf, "Railway Department"));
+        assertTrue(shows(pdf, JobCircular.LAST_APPLICATION_DATE_PREFIX + " 2025-08-19"));
+        assertTrue(shows(pdf, JobCircular.SOURCE_PREFIX + " Daily Gazette"));
+        assertTrue(shows(pdf, JobCircular.LOCATION_PREFIX + " Dhaka"));
+        assertEquals("Railway Department: Circular with PDF. Apply online before the deadline.",
+                ((TextView) pdf.findViewById(R.id.detail)).getText().toString().trim());
+        assertTrue(shows(pdf, "Download"));
+        ImageView picture = pdf.findViewById(R.id.job_img);
+        assertTrue(Host.idleUntil(() -> picture.getDrawable() != null));
+        assertEquals(colour(BitmapFactory.decodeResource(pdf.getResources(), R.drawable.download_below)),
+                colour(((BitmapDrawable) picture.getDrawable()).getBitmap()));
+        assertFalse(menu(pdf).findItem(R.id.bookmarks).isVisible());
+
+        JobDetailActivity text = openJob(133);
+        assertTrue(shows(text, "Text-only notice"));
+        assertEquals(View.GONE, text.findViewById(R.id.download).getVisibility());
+    }
+
+    @Test
+    public void bookmarkItemTogglesTheIconAndTheServersList() throws Exception {
+        AppUser user = signIn();
+        JobDetailActivity detail = openJob(127);
+        Menu menu = menu(detail);
+        assertTrue(menu.findItem(R.id.bookmarks).isVisible());
+
+        menu.performIdentifierAction(R.id.bookmarks, 0);
+        assertEquals(R.drawable.ic_baseline_bookmark_24, shadowOf(menu.findItem(R.id.bookmarks).getIcon()).getCreatedFromResId());
+        assertTrue(Host.idleUntil(() -> bookmarked(user, 127)));
+
+        menu.performIdentifierAction(R.id.bookmarks, 0);
+        assertEquals(R.drawable.ic_baseline_bookmark_border_24, shadowOf(menu.findItem(R.id.bookmarks).getIcon()).getCreatedFromResId());
+        assertTrue(Host.idleUntil(() -> !bookmarked(user, 127)));
+    }
+
+    @Test
+    public void downloadSendsAnUnsubscribedUserToTheSubscriptionPage() throws Exception {
+        signIn();
+        JobDetailActivity detail = openJob(130);
+        click(detail, "Download");
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("download", intent.getStringExtra("sub_page"));
+        assertTrue(detail.isFinishing());
+    }
+
+    private static Menu menu(Activity activity) {
+        return ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+    }
+
+    private static int colour(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return Arrays.stream(pixels).filter(pixel -> pixel >>> 24 == 0xff).findFirst().orElse(0);
+    }
+
+    private static boolean bookmarked(AppUser user, int jobId) {
+        try {
+            return WebApi.getGateway().getUserBookmarks(user.getId(), 1, WebApi.constructToken()).execute().body()
+                    .getResults().stream().anyMatch(job -> job.getId() == jobId);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
