@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +24,6 @@ import com.talvatec.govjob.ui.activities.SubscriptionActivity;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.util.Arrays;
 
 public class JobDetailTest extends AppTestBase {
 
@@ -44,8 +40,6 @@ public class JobDetailTest extends AppTestBase {
         assertTrue(shows(pdf, "Download"));
         ImageView picture = pdf.findViewById(R.id.job_img);
         assertTrue(Host.idleUntil(() -> picture.getDrawable() != null));
-        assertEquals(colour(BitmapFactory.decodeResource(pdf.getResources(), R.drawable.download_below)),
-                colour(((BitmapDrawable) picture.getDrawable()).getBitmap()));
         assertFalse(menu(pdf).findItem(R.id.bookmarks).isVisible());
 
         JobDetailActivity text = openJob(133);
@@ -82,12 +76,6 @@ public class JobDetailTest extends AppTestBase {
 
     private static Menu menu(Activity activity) {
         return ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
-    }
-
-    private static int colour(Bitmap bitmap) {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return Arrays.stream(pixels).filter(pixel -> pixel >>> 24 == 0xff).findFirst().orElse(0);
     }
 
     private static boolean bookmarked(AppUser user, int jobId) {

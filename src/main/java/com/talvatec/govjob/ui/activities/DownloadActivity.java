@@ -101,29 +101,12 @@ public class DownloadActivity extends AppCompatActivity {
         DownloadDb.getDao().insert(circular.getTitle(), circular.getId(), circular.getFileUrl(), file.getAbsolutePath());
         binding.download.setVisibility(View.GONE);
         binding.fileOpen.setVisibility(View.VISIBLE);
-        binding.fileOpen.setOnClickListener(v -> openFile(file.getAbsolutePath()));
+        binding.fileOpen.setOnClickListener(v -> OfflineFilesActivity.open(this, DownloadDb.getDao().getByJobId(circular.getId())));
     }
 
     private void onDownloadFailed(Exception e) {
         binding.download.setVisibility(View.GONE);
         Toast.makeText(this, "Download failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
-    }
-
-    /**
-     * Picks the viewer by the source URL's type, as OfflineFilesActivity does.
-     */
-    private void openFile(String path) {
-        switch (circular.getFileType()) {
-            case PDF:
-                PdfViewerActivity.open(this, path);
-                break;
-            case IMAGE:
-                ImageViewerActivity.openImage(this, path);
-                break;
-            case ZIP:
-                App.openFile(this, path, "application/x-zip-compressed");
-                break;
-        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.talvatec.govjob.ui.activities;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -48,26 +49,31 @@ public class OfflineFilesActivity extends AppCompatActivity {
     private void bind(SimpleAdapter.Holder holder, DownloadRecord data) {
         holder.setTitle(data.getTitle());
         JobListActivity.attachFileTypeImage(holder, data.getFileType(), data.getSourceUrl());
-        holder.itemView.findViewById(R.id.card).setOnClickListener(view -> {
-            // The viewer is chosen from the source URL's type, not from the stored file type. A
-            // type other than PDF, IMAGE or ZIP does nothing on click.
-            JobCircular.FileType fileType = JobCircular.Companion.getFileType(data.getSourceUrl());
-            switch (fileType) {
-                case PDF: {
-                    PdfViewerActivity.open(this, data.getCachedFileLocation());
-                    break;
-                }
-                case IMAGE: {
-                    ImageViewerActivity.openImage(this, data.getCachedFileLocation());
-                    break;
-                }
-                case ZIP: {
-                    // ZIP files are handed to App.openFile with an explicit zip MIME type.
-                    App.openFile(this, data.getCachedFileLocation(), "application/x-zip-compressed");
-                    break;
-                }
+        holder.itemView.findViewById(R.id.card).setOnClickListener(view -> open(this, data));
+    }
+
+    /**
+     * Opens the downloaded file in the viewer that its type calls for.
+     */
+    public static void open(Context context, DownloadRecord data) {
+        // The viewer is chosen from the source URL's type, not from the stored file type. A
+        // type other than PDF, IMAGE or ZIP does nothing on click.
+        JobCircular.FileType fileType = JobCircular.Companion.getFileType(data.getSourceUrl());
+        switch (fileType) {
+            case PDF: {
+                PdfViewerActivity.open(context, data.getCachedFileLocation());
+                break;
             }
-        });
+            case IMAGE: {
+                ImageViewerActivity.openImage(context, data.getCachedFileLocation());
+                break;
+            }
+            case ZIP: {
+                // ZIP files are handed to App.openFile with an explicit zip MIME type.
+                App.openFile(context, data.getCachedFileLocation(), "application/x-zip-compressed");
+                break;
+            }
+        }
     }
 
     @Override
