@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -107,8 +106,6 @@ public class JobPortalServer {
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
-        // A slow client holds up only its own exchange.
-        server.setExecutor(Executors.newCachedThreadPool());
     }
 
     public static JobPortalServer start() throws IOException {

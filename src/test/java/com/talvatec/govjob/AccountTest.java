@@ -130,6 +130,7 @@ public class AccountTest extends AppTestBase {
 
         click(home, "Submit");
         child(home, FragmentActualProfile.class);
+        assertTrue(shows(home, user.getEmail()));
         assertTrue(App.get(AppUser.class).isOnBoard());
         assertTrue(WebApi.getGateway().getUser(user.getId(), WebApi.constructToken()).execute().body().getData().isOnBoard());
         assertEquals(new HashSet<>(Arrays.asList(1, 4)),
