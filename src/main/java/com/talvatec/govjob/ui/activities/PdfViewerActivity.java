@@ -4,15 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.talvatec.govjob.App;
 import com.talvatec.govjob.R;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -24,11 +19,8 @@ import java.io.IOException;
 /**
  * Shows a downloaded PDF as one image per page, rendered in onCreate.
  */
-public class PdfViewerActivity extends AppCompatActivity {
-    private static final String KEY_PATH = "path";
+public class PdfViewerActivity extends FileViewerActivity {
     private static final String TAG = PdfViewerActivity.class.getSimpleName();
-
-    private String path;
 
     public static void open(Context context, String path) {
         Intent intent = new Intent(context, PdfViewerActivity.class);
@@ -40,11 +32,6 @@ public class PdfViewerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_viewer);
-        path = getIntent().getStringExtra(KEY_PATH);
-        setTitle(new File(path).getName());
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
 
         LinearLayout pages = findViewById(R.id.pdv);
         PDFBoxResourceLoader.init(getApplicationContext());
@@ -63,23 +50,7 @@ public class PdfViewerActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.share_menu, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        } else if (item.getItemId() == R.id.share) {
-            App.shareFile(this, path, "application/pdf");
-            return true;
-        } else if (item.getItemId() == R.id.open) {
-            App.openFile(this, path, "application/pdf");
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected String getMimeType() {
+        return "application/pdf";
     }
 }
