@@ -42,6 +42,7 @@ public class JobPortalServer {
     private final Map<String, User> tokens = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    private volatile boolean reachable = true;
 
     private static class User {
         int id;
@@ -131,12 +132,20 @@ public class JobPortalServer {
         user.remainingDays = remainingDays;
     }
 
+    /**
+     * While false, every connection is closed unanswered, as when the server can't be reached.
+     */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(start().url());
     }
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (!reachable) return;
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 serveFile(ex, path.substring("/files/".length()));

@@ -21,6 +21,7 @@ import com.talvatec.govjob.api.WebApi;
 import com.talvatec.govjob.host.Host;
 import com.talvatec.govjob.models.dto.OnBoardRequest;
 import com.talvatec.govjob.models.userdata.AppUser;
+import com.talvatec.govjob.ui.SimpleAdapter;
 import com.talvatec.govjob.ui.activities.HomeActivity;
 import com.talvatec.govjob.ui.activities.OfflineFilesActivity;
 import com.talvatec.govjob.ui.activities.UserBookmarksActivity;
@@ -127,6 +128,9 @@ public class AccountTest extends AppTestBase {
             MaterialCheckBox box = rv.getChildAt(i).findViewById(R.id.mcb);
             if (box.getText().equals("BCS") || box.getText().equals("NTRCA")) box.performClick();
         }
+        // each row rebound to another category, as when the list scrolls
+        SimpleAdapter<?> adapter = (SimpleAdapter<?>) rv.getAdapter();
+        for (int i = 0; i < 4; i++) adapter.bindViewHolder((SimpleAdapter.Holder) rv.getChildViewHolder(rv.getChildAt(i)), (i + 1) % 4);
 
         click(home, "Submit");
         child(home, FragmentActualProfile.class);

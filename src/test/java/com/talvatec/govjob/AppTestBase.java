@@ -49,6 +49,7 @@ public abstract class AppTestBase {
     @Before
     public void startProcess() throws Exception {
         server = Host.server();
+        server.setReachable(true);
         // App's object cache is static, so it outlives Robolectric's reset of preferences.
         App.drop(new AppUser());
         App.drop(new JobBookmarks());
@@ -70,6 +71,16 @@ public abstract class AppTestBase {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen.get();
+    }
+
+    /**
+     * Leaves the screen for another and comes back to it, as Android would.
+     */
+    protected void leaveAndReturn(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) screen.pause().stop().restart().resume();
+        }
+        Host.idleUntil(() -> true);
     }
 
     /**

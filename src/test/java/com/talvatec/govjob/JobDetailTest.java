@@ -22,6 +22,7 @@ import com.talvatec.govjob.ui.activities.JobDetailActivity;
 import com.talvatec.govjob.ui.activities.SubscriptionActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -45,6 +46,14 @@ public class JobDetailTest extends AppTestBase {
         JobDetailActivity text = openJob(133);
         assertTrue(shows(text, "Text-only notice"));
         assertEquals(View.GONE, text.findViewById(R.id.download).getVisibility());
+
+        // recreated from its Intent alone, as after the process was killed
+        assertTrue(shows(launch(JobDetailActivity.class, pdf.getIntent()), "Circular with PDF"));
+
+        server.setReachable(false);
+        JobDetailActivity offline = openJob(130);
+        assertTrue(Host.idleUntil(() -> "Failed to receive job information".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, offline.findViewById(R.id.pb).getVisibility());
     }
 
     @Test

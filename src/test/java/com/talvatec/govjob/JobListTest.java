@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.talvatec.govjob.ui.activities.JobDetailActivity;
 import com.talvatec.govjob.ui.activities.SubscriptionActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,16 @@ public class JobListTest extends AppTestBase {
         rv.scrollToPosition(position);
         Host.idleUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Scrolls the list to the row, as a user does, and clicks the title.
+     */
+    private void clickRow(Activity list, int position, String title) {
+        RecyclerView rv = list.findViewById(R.id.rv);
+        assertTrue(Host.idleUntil(() -> rv.getAdapter() != null));
+        row(rv, position);
+        click(list, title);
     }
 
     private static String title(View row) {
@@ -64,6 +76,13 @@ public class JobListTest extends AppTestBase {
             TextView title = h.itemView.findViewById(R.id.title);
             recycled.add(title == null ? "" : title.getText().toString());
         });
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, row(rv, 3).getLayoutParams().width);
+
+        server.setReachable(false);
+        rv.scrollToPosition(11);
+        assertTrue(Host.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("API Error")));
+        server.setReachable(true);
+        rv.scrollToPosition(0);
         assertTrue(scrollUntil(rv, 22));
         assertTrue(scrollUntil(rv, 24));
         Host.idleUntil(() -> !rv.isAnimating());
@@ -105,7 +124,7 @@ public class JobListTest extends AppTestBase {
     public void premiumJobOpensOnlyForASubscriber() throws Exception {
         AppUser user = signIn();
         Activity list = open("Premium jobs");
-        click(list, "Premium officer post");
+        clickRow(list, 3, "Premium officer post");
         assertEquals(SubscriptionActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
@@ -114,7 +133,7 @@ public class JobListTest extends AppTestBase {
         fresh.setToken(user.getToken());
         App.save(fresh);
         list = open("Premium jobs");
-        click(list, "Premium officer post");
+        clickRow(list, 3, "Premium officer post");
         assertEquals(JobDetailActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }

@@ -184,11 +184,11 @@ public class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapter.Holder>
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_PROGRESS) {
-            return new Holder(inflater.inflate(R.layout.item_view_progress, null));
+            return new Holder(inflater.inflate(R.layout.item_view_progress, parent, false));
         } else if (viewType == VIEW_INTERNAL_AD) {
-            return new Holder(inflater.inflate(R.layout.item_internal_ad, null));
+            return new Holder(inflater.inflate(R.layout.item_internal_ad, parent, false));
         }
-        return new Holder(inflater.inflate(itemResId, null));
+        return new Holder(inflater.inflate(itemResId, parent, false));
     }
 
     @Override

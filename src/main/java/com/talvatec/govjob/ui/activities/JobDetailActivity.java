@@ -36,12 +36,13 @@ public class JobDetailActivity extends AppCompatActivity {
 
     private static final String TAG = JobDetailActivity.class.getSimpleName();
 
+    private static final String KEY_JOB_ID = "job-id";
+
     /**
-     * Set only by open() and read in onCreate, setupDownloadButton and the bookmark methods, since
-     * no Intent extra carries the id. Being static, a later open() call replaces the id for any
-     * instance that reads it afterwards.
+     * Read from the Intent extra in onCreate, so a screen recreated from its Intent keeps its job;
+     * used by setupDownloadButton and the bookmark methods.
      */
-    private static int jobId = 0;
+    private int jobId;
     private ActivityJobDetailBinding binding;
     private Drawable bookmarked, unBookmarked;
     private Menu activityMenu;
@@ -55,17 +56,17 @@ public class JobDetailActivity extends AppCompatActivity {
 
     /**
      * The activity must be started through this method, because the id is handed over in the
-     * static field and not in the Intent.
+     * Intent extra that it sets.
      */
     public static void open(Context context, JobCircular circular) {
-        jobId = circular.getId();
-        context.startActivity(new Intent(context, JobDetailActivity.class));
+        context.startActivity(new Intent(context, JobDetailActivity.class).putExtra(KEY_JOB_ID, circular.getId()));
     }
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        jobId = getIntent().getIntExtra(KEY_JOB_ID, 0);
 
         binding = ActivityJobDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -110,6 +111,10 @@ public class JobDetailActivity extends AppCompatActivity {
                 else {
                     Toast.makeText(this, "Failed to receive job information", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                // A failed request stops the progress bar and shows the same toast.
+                binding.pb.setVisibility(View.GONE);
+                Toast.makeText(this, "Failed to receive job information", Toast.LENGTH_SHORT).show();
             }
         }));
 

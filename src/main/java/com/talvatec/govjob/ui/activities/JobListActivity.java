@@ -357,6 +357,10 @@ public class JobListActivity extends AppCompatActivity {
 
         WebApi.getGateway().getJobs(contentTag.getTagType(), contentTag.getSlug(), contentTag.getId(), page).enqueue(new WebApi.SimpleCallbackAdapter<>((response, error) -> {
             if (error != null) {
+                // The page is given back, so the next scroll asks for it again.
+                page -= 1;
+                adapter.notifyLoadCompleted();
+                Toast.makeText(this, "API Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             }
             adapter.addDataset(response.body().getResults());

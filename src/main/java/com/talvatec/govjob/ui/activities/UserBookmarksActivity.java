@@ -2,6 +2,7 @@ package com.talvatec.govjob.ui.activities;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,9 +50,15 @@ public class UserBookmarksActivity extends AppCompatActivity {
         super.onResume();
 
         // This requires a stored user, since getId is called on the result without a null check.
+        // The list starts again from the first page.
+        page = 1;
         Call<JobBookmarkResponse> call = WebApi.getGateway().getUserBookmarks(App.get(AppUser.class).getId(), page, WebApi.constructToken());
         call.enqueue(new WebApi.SimpleCallbackAdapter<>((response, t) -> {
-            // A new adapter is built from the current page's results on every resume, replacing
+            if (t != null) {
+                Toast.makeText(this, "API Error: " + t.getMessage(), Toast.LENGTH_LONG).show();
+                return;
+            }
+            // A new adapter is built from the first page's results on every resume, replacing
             // any earlier one.
             adapter = new SimpleAdapter<JobCircular>(binding.rv)
                     .verticalLayout()
@@ -76,6 +83,13 @@ public class UserBookmarksActivity extends AppCompatActivity {
             // page.
             Call<JobBookmarkResponse> call = WebApi.getGateway().getUserBookmarks(App.get(AppUser.class).getId(), ++page, WebApi.constructToken());
             call.enqueue(new WebApi.SimpleCallbackAdapter<>((response, t) -> {
+                if (t != null) {
+                    // The page is given back, so the next scroll asks for it again.
+                    page--;
+                    adapter.notifyLoadCompleted();
+                    Toast.makeText(this, "API Error: " + t.getMessage(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 adapter.addDataset(response.body().getResults());
                 adapter.notifyLoadCompleted();
             }));

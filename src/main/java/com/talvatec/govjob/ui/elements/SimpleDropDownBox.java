@@ -23,7 +23,7 @@ public class SimpleDropDownBox extends RelativeLayout {
     private AutoCompleteTextView autoCompleteTextView;
 
     public SimpleDropDownBox(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SimpleDropDownBox(Context context, AttributeSet attrs) {

@@ -91,7 +91,9 @@ public class FragmentOnBoard2 extends Fragment {
         MaterialCheckBox mcb = holder.itemView.findViewById(R.id.mcb);
         mcb.setText(ec.getName());
         // Checked state comes from selected rather than the view, so a rebound row shows its own
-        // state.
+        // state. The previous category's listener is cleared first so that setChecked can't change
+        // its entry.
+        mcb.setOnCheckedChangeListener(null);
         mcb.setChecked(selected.containsKey(ec.getId()));
         mcb.setOnCheckedChangeListener((c, ischecked) -> {
             if (ischecked)
