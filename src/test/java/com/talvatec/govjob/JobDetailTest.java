@@ -54,6 +54,7 @@ public class JobDetailTest extends AppTestBase {
         JobDetailActivity offline = openJob(130);
         assertTrue(Host.idleUntil(() -> "Failed to receive job information".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, offline.findViewById(R.id.pb).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.download).getVisibility());
     }
 
     @Test
