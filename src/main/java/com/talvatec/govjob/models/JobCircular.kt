@@ -31,7 +31,7 @@ class JobCircular {
     var location: String = ""
 
     @SerializedName("job_organization")
-    var organiztion: String = ""
+    var organization: String = ""
 
     @SerializedName("collected_time")
     var collectedTimeString: String = ""

@@ -132,7 +132,7 @@ public class JobDetailActivity extends AppCompatActivity {
     private void onJobRetrieved() {
         binding.pb.setVisibility(View.GONE);
         ((TextView) findViewById(R.id.title)).setText(circular.getTitle());
-        ((TextView) findViewById(R.id.sub_title)).setText(circular.getOrganiztion());
+        ((TextView) findViewById(R.id.sub_title)).setText(circular.getOrganization());
         ((TextView) findViewById(R.id.bottom_line)).setText(circular.getReadableDeadline());
         ((TextView) findViewById(R.id.source)).setText(circular.getReadableSource());
         ((TextView) findViewById(R.id.location)).setText(circular.getReadableLocation());

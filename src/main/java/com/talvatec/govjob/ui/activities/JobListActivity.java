@@ -76,7 +76,7 @@ public class JobListActivity extends AppCompatActivity {
         AppUser user = App.get(AppUser.class);
 
         holder.setTitle(consumable.getTitle());
-        holder.setSubTitle(consumable.getOrganiztion());
+        holder.setSubTitle(consumable.getOrganization());
         holder.setBottomLine(consumable.getReadableDeadline());
         if (consumable.getCategory().equals("private_job") || consumable.getCategory().equals("gov_job"))
             ((TextView) holder.itemView.findViewById(R.id.bottom_line)).setVisibility(View.VISIBLE);
