@@ -30,9 +30,9 @@ public class App extends Application {
     public static final String KEY_APP_VERSION = "bdalljob_app_version";
     public static final String KEY_REWARD_AMOUNT = "bdalljob_reward_point";
     public static final String KEY_REWARD_COST = "bdalljob_decline_point";
-    public static final String KEY_INSTANTIAL_AD_ID = "interstitial_ad_id";
-    public static final String SUBSCRIPTION_URL = "bdalljob_subscription_url";
-    public static final String DOWNLOAD_REDIRECTION_URL = "bdalljob_download_paywall_url";
+    public static final String KEY_INTERSTITIAL_AD_ID = "interstitial_ad_id";
+    public static final String KEY_SUBSCRIPTION_URL = "bdalljob_subscription_url";
+    public static final String KEY_DOWNLOAD_PAYWALL_URL = "bdalljob_download_paywall_url";
     public static final String BASE_URL = "https://jobportal.example";
     public static final String WEB_TEST_URL = BASE_URL+"/test-center";
     private static Context appContext;
@@ -83,10 +83,10 @@ public class App extends Application {
     /**
      * The default is returned but neither cached nor stored.
      */
-    public static <T> T get(Class<T> clz, T default_object){
+    public static <T> T get(Class<T> clz, T defaultObject){
         T object = get(clz);
         if (object == null){
-            return default_object;
+            return defaultObject;
         }
         return object;
     }
@@ -117,14 +117,14 @@ public class App extends Application {
         return (int) FirebaseRemoteConfig.getInstance().getLong(KEY_REWARD_COST);
     }
     public static String getInterstitialAdId(){
-        return FirebaseRemoteConfig.getInstance().getString(KEY_INSTANTIAL_AD_ID);
+        return FirebaseRemoteConfig.getInstance().getString(KEY_INTERSTITIAL_AD_ID);
     }
 
     public static String getSubUrl(){
-        return FirebaseRemoteConfig.getInstance().getString(SUBSCRIPTION_URL);
+        return FirebaseRemoteConfig.getInstance().getString(KEY_SUBSCRIPTION_URL);
     }
-    public static String getDownloadPaywall_url(){
-        return FirebaseRemoteConfig.getInstance().getString(DOWNLOAD_REDIRECTION_URL);
+    public static String getDownloadPaywallUrl(){
+        return FirebaseRemoteConfig.getInstance().getString(KEY_DOWNLOAD_PAYWALL_URL);
     }
 
     public static boolean isOnline() {

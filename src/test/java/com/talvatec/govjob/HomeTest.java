@@ -85,7 +85,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(App.getSubUrl(), loaded(sub));
         SubscriptionActivity paywall = launch(SubscriptionActivity.class,
                 new Intent().putExtra("sub_page", "download"));
-        assertEquals(App.getDownloadPaywall_url(), loaded(paywall));
+        assertEquals(App.getDownloadPaywallUrl(), loaded(paywall));
 
         shadowOf(sub).clickMenuItem(android.R.id.home);
         assertTrue(sub.isFinishing());

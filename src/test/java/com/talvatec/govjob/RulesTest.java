@@ -64,7 +64,7 @@ public class RulesTest extends AppTestBase {
     public void configNeedsEachOfTheSixKeys() {
         Map<String, FirebaseRemoteConfigValue> six = FirebaseRemoteConfig.getInstance().getAll();
         six.keySet().retainAll(Arrays.asList(App.KEY_API_KEY, App.KEY_APP_VERSION, App.KEY_REWARD_AMOUNT,
-                App.KEY_REWARD_COST, App.KEY_INSTANTIAL_AD_ID, App.SUBSCRIPTION_URL));
+                App.KEY_REWARD_COST, App.KEY_INTERSTITIAL_AD_ID, App.KEY_SUBSCRIPTION_URL));
         assertEquals(6, six.size());
         assertTrue(LauncherActivity.isAllConfigAvailable(six));
         for (String key : six.keySet()) {

@@ -119,7 +119,7 @@ public class StartUpTest extends AppTestBase {
 
     @Test
     public void missingConfigKeyStopsWithExit() throws Exception {
-        LauncherActivity launcher = startWith(App.SUBSCRIPTION_URL, null);
+        LauncherActivity launcher = startWith(App.KEY_SUBSCRIPTION_URL, null);
         assertTrue(shows(launcher, "Could not start the app without configurations"));
         confirm();
         assertTrue(launcher.isFinishing());

@@ -30,7 +30,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient());
         // JobDetailActivity asks for the download paywall with "sub_page" = "download".
         if ("download".equals(getIntent().getStringExtra("sub_page"))) {
-            webView.loadUrl(App.getDownloadPaywall_url());
+            webView.loadUrl(App.getDownloadPaywallUrl());
         } else {
             webView.loadUrl(App.getSubUrl());
         }
