@@ -34,7 +34,7 @@ public class EventManager {
         firebaseAnalytics.logEvent(eventTag, new Bundle());
     }
     public static final String SIGN_IN_VIEW="sign_in_viw_call";
-    public static final String PROFILE_View="profile_view";
+    public static final String PROFILE_VIEW="profile_view";
     public static final String HOME_BUTTON_CLICK="app_home_button";
     public static final String JOB_SOLUTION_CLICK="job_solution_click";
     public static final String FILE_DOWNLOAD ="file_download_click";

@@ -60,7 +60,7 @@ public class WebApi {
      */
     public Interceptor getCustomInterceptor() {
         return chain -> {
-            Request request = chain.request().newBuilder().addHeader("bdalljob", App.getApiKey()).build();
+            Request request = chain.request().newBuilder().addHeader(App.KEY_API_KEY_HEADER, App.getApiKey()).build();
             return chain.proceed(request);
         };
     }
@@ -175,7 +175,7 @@ public class WebApi {
      * host root.
      */
     public String getRootUrl() {
-        return System.getProperty("govjob.server", "https://jobportal.example");
+        return System.getProperty("govjob.server", App.BASE_URL);
     }
 
     public interface Gateway {

@@ -268,7 +268,7 @@ public class JobDetailActivity extends AppCompatActivity {
     }
 
     public void onDownloadAction(View view) {
-        EventManager.getInstance().log("file_download_click");
+        EventManager.getInstance().log(EventManager.FILE_DOWNLOAD);
         AppUser user = App.get(AppUser.class);
         // No stored user counts the same as an unsubscribed one.
         if (user == null || !user.isSubscribe()) {

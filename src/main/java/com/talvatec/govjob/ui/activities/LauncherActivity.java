@@ -36,22 +36,22 @@ public class LauncherActivity extends AppCompatActivity {
      */
     public static boolean isAllConfigAvailable(Map<String, FirebaseRemoteConfigValue> data) {
 
-        if (!data.containsKey("bdalljob_api_key"))
+        if (!data.containsKey(App.KEY_API_KEY))
             return false;
 
-        if (!data.containsKey("bdalljob_app_version"))
+        if (!data.containsKey(App.KEY_APP_VERSION))
             return false;
 
-        if (!data.containsKey("bdalljob_reward_point"))
+        if (!data.containsKey(App.KEY_REWARD_AMOUNT))
             return false;
 
-        if (!data.containsKey("bdalljob_decline_point"))
+        if (!data.containsKey(App.KEY_REWARD_COST))
             return false;
 
-        if (!data.containsKey("interstitial_ad_id"))
+        if (!data.containsKey(App.KEY_INTERSTITIAL_AD_ID))
             return false;
 
-        if (!data.containsKey("bdalljob_subscription_url"))
+        if (!data.containsKey(App.KEY_SUBSCRIPTION_URL))
             return false;
 
 

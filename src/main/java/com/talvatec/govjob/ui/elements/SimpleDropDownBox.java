@@ -30,10 +30,9 @@ public class SimpleDropDownBox extends RelativeLayout {
         super(context, attrs);
         String hint = null;
 
-        // Index 0 is the first attribute of the SimpleDropDownBox styleable. The hint stays null
-        // when the attribute is absent, and the array is recycled once read.
+        // The hint stays null when the attribute is absent, and the array is recycled once read.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SimpleDropDownBox, 0, 0);
-        hint = typedArray.getString(0);
+        hint = typedArray.getString(R.styleable.SimpleDropDownBox_android_hint);
         typedArray.recycle();
 
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -47,7 +47,7 @@ public class FragmentActualProfile extends Fragment {
         adManager = new AdManager(requireContext(), true);
         adManager.queueAdLoading();
         EventManager.init(getContext());
-        EventManager.getInstance().log("profile_view");
+        EventManager.getInstance().log(EventManager.PROFILE_VIEW);
 
         return binding.getRoot();
     }

@@ -54,7 +54,7 @@ public class FragmentHome extends Fragment {
         adManager.queueAdLoading();
         setHasOptionsMenu(true);
         EventManager.init(getContext());
-        binding.jobSolutionButton.setOnClickListener(view -> {EventManager.getInstance().log("job_solution_click");
+        binding.jobSolutionButton.setOnClickListener(view -> {EventManager.getInstance().log(EventManager.JOB_SOLUTION_CLICK);
             // The test replaces the activity's R.id.frame and is added to the back stack, so Back
             // returns to this screen.
             HomeActivity.FragmentOnlineTest onlineTest = new HomeActivity.FragmentOnlineTest();
@@ -90,7 +90,7 @@ public class FragmentHome extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.subscription_page) {
-            EventManager.getInstance().log("home_premium_click");
+            EventManager.getInstance().log(EventManager.HOME_PREMIUM_CLICK);
             UserMenu.subPage(requireContext());
         } else if (item.getItemId() == R.id.action_more_apps) {
             UserMenu.moreApps(requireContext());
