@@ -78,9 +78,8 @@ public class WebApi {
     public Retrofit getRetrofitInstance() {
         if (okHttpClient == null) initOkHttp();
         if (retrofit == null) {
-            String ROOT_URL = getRootUrl();
             retrofit = new Retrofit.Builder()
-                    .baseUrl(ROOT_URL)
+                    .baseUrl(getRootUrl())
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -144,7 +144,7 @@ public class AdManager {
             // shown, and no callback reaches the listener from here.
             final Activity activity = reference.get();
             if (activity != null && !activity.isFinishing()) {
-                interstitialAd.show(reference.get());
+                interstitialAd.show(activity);
             }
         }
 

@@ -95,7 +95,7 @@ public class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapter.Holder>
         this.dataset.addAll(dataset);
         // viewLine is a separate copy, so new items go into both lists. The ad keeps the index it
         // got at attach time.
-        viewLine.addAll(new ArrayList<Object>(dataset));
+        viewLine.addAll(dataset);
         notifyDataSetChanged();
     }
 
@@ -199,7 +199,7 @@ public class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapter.Holder>
             // dataClassType must be set. Items matching neither the data type nor InternalAd are
             // left unbound.
             if (dataClassType.isInstance(rawData)) {
-                consumer.accept(new Consumable<>(holder, (T) viewLine.get(position)));
+                consumer.accept(new Consumable<>(holder, (T) rawData));
             } else if (rawData instanceof InternalAd) {
                 InternalAd ad = (InternalAd) rawData;
                 ImageView img = holder.itemView.findViewById(R.id.img);

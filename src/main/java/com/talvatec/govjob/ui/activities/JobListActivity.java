@@ -79,9 +79,9 @@ public class JobListActivity extends AppCompatActivity {
         holder.setSubTitle(consumable.getOrganization());
         holder.setBottomLine(consumable.getReadableDeadline());
         if (consumable.getCategory().equals("private_job") || consumable.getCategory().equals("gov_job"))
-            ((TextView) holder.itemView.findViewById(R.id.bottom_line)).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.bottom_line).setVisibility(View.VISIBLE);
         else
-            ((TextView) holder.itemView.findViewById(R.id.bottom_line)).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.bottom_line).setVisibility(View.GONE);
 
         ((TextView) holder.itemView.findViewById(R.id.subscene)).setText(String.format(Locale.getDefault(), "মোট ভিউঃ %d", consumable.getCount()));
 
@@ -334,7 +334,7 @@ public class JobListActivity extends AppCompatActivity {
                 adapter = new SimpleAdapter<JobCircular>(binding.rv)
                         .setDataset(jobCirculars)
                         .setItemLayout(R.layout.item_job_summary)
-                        .setBindListener(h -> bind(h.holder, (JobCircular) h.data))
+                        .setBindListener(h -> bind(h.holder, h.data))
                         .verticalLayout()
                         .setDataClassType(JobCircular.class);
                 adapter.setOnLoadMoreListener(this::onLoadMore);

@@ -28,11 +28,10 @@ public class SimpleDropDownBox extends RelativeLayout {
 
     public SimpleDropDownBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        String hint = null;
 
         // The hint stays null when the attribute is absent, and the array is recycled once read.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SimpleDropDownBox, 0, 0);
-        hint = typedArray.getString(R.styleable.SimpleDropDownBox_android_hint);
+        String hint = typedArray.getString(R.styleable.SimpleDropDownBox_android_hint);
         typedArray.recycle();
 
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

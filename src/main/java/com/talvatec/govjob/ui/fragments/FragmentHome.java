@@ -29,7 +29,6 @@ import com.talvatec.govjob.etc.AdManager;
 import com.talvatec.govjob.etc.UserMenu;
 import com.talvatec.govjob.models.ContentTag;
 import com.talvatec.govjob.models.MicroCategory;
-import com.talvatec.govjob.models.MicroCategoryResponse;
 import com.talvatec.govjob.ui.SimpleAdapter;
 import com.talvatec.govjob.ui.activities.HomeActivity;
 import com.talvatec.govjob.ui.activities.JobListActivity;
@@ -118,7 +117,7 @@ public class FragmentHome extends Fragment {
                     // left as it was.
                     if (throwable != null)
                         Toast.makeText(requireContext(), "API Error: " + throwable.getMessage(), Toast.LENGTH_SHORT).show();
-                    else onCategoriesReceived(((MicroCategoryResponse) response.body()).getResults());
+                    else onCategoriesReceived(response.body().getResults());
                 }));
     }
 
@@ -133,7 +132,7 @@ public class FragmentHome extends Fragment {
                 .verticalLayout()
                 .setItemLayout(R.layout.item_category_row)
                 .setDataClassType(MicroCategory.class)
-                .setBindListener(consumable -> bind(consumable.holder, (MicroCategory) consumable.data))
+                .setBindListener(consumable -> bind(consumable.holder, consumable.data))
                 .attach();
     }
 
@@ -150,13 +149,13 @@ public class FragmentHome extends Fragment {
                 .horizontalLayout()
                 .setItemLayout(R.layout.item_content_tag_row)
                 .setDataClassType(ContentTag.class)
-                .setBindListener(consumable -> bind(consumable.holder, (ContentTag) consumable.data))
+                .setBindListener(consumable -> bind(consumable.holder, consumable.data))
                 .attach();
     }
 
     /**
-     * The overload is chosen by the cast in the bind listener, so the data class type and the cast
-     * must agree.
+     * The overload is chosen by the adapter's type argument in the bind listener, so the data class
+     * type and the type argument must agree.
      */
     private void bind(SimpleAdapter.Holder holder, ContentTag contentTag) {
         TextView titleTv = holder.itemView.findViewById(R.id.title);

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.talvatec.govjob.App;
 import com.talvatec.govjob.api.WebApi;
 import com.talvatec.govjob.databinding.FragmentOnboard1Binding;
-import com.talvatec.govjob.models.dto.JobQualificationListResponse;
 import com.talvatec.govjob.models.dto.OnBoardRequest;
 import com.talvatec.govjob.models.userdata.JobQualification;
 import com.talvatec.govjob.ui.activities.HomeActivity;
@@ -56,7 +55,7 @@ public class FragmentOnBoard1 extends Fragment {
         WebApi.getGateway().getJobQualifications().enqueue(new WebApi.SimpleCallbackAdapter<>((r, e) -> {
             if (e == null) {
                 List<String> dataset = new ArrayList<>();
-                for (JobQualification js : ((JobQualificationListResponse)r.body()).getResults()) {
+                for (JobQualification js : r.body().getResults()) {
                     dataset.add(js.getName());
                     // Keyed by display name, so a duplicate name keeps the id seen last.
                     jqMap.put(js.getName(), js.getId());

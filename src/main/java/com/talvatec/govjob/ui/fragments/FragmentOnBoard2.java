@@ -12,9 +12,7 @@ import com.talvatec.govjob.App;
 import com.talvatec.govjob.R;
 import com.talvatec.govjob.api.WebApi;
 import com.talvatec.govjob.databinding.FragmentOnboard2Binding;
-import com.talvatec.govjob.models.dto.ExamCategoryListResponse;
 import com.talvatec.govjob.models.dto.OnBoardRequest;
-import com.talvatec.govjob.models.dto.OnBoardResponse;
 import com.talvatec.govjob.models.userdata.AppUser;
 import com.talvatec.govjob.models.userdata.ExamCategory;
 import com.talvatec.govjob.ui.SimpleAdapter;
@@ -56,7 +54,7 @@ public class FragmentOnBoard2 extends Fragment {
         // On error nothing is saved and no event is posted, so the user stays on this step.
         WebApi.getGateway().saveUserData(ob, user.getId(), WebApi.constructToken()).enqueue(new WebApi.SimpleCallbackAdapter<>((r, e) ->{
             if (e == null) {
-                AppUser u = ((OnBoardResponse)r.body()).getData();
+                AppUser u = r.body().getData();
                 // The token held locally is kept on the returned user, replacing whatever the
                 // response carries.
                 u.setToken(user.getToken());
@@ -74,11 +72,11 @@ public class FragmentOnBoard2 extends Fragment {
         WebApi.getGateway().getExamCategories().enqueue(new WebApi.SimpleCallbackAdapter<>((r, e) -> {
             if (e == null) {
                 new SimpleAdapter<ExamCategory>(binding.rv)
-                        .setDataset(((ExamCategoryListResponse)r.body()).getResults())
+                        .setDataset(r.body().getResults())
                         .verticalLayout()
                         .setItemLayout(R.layout.item_checkable_exam_category)
                         .setDataClassType(ExamCategory.class)
-                        .setBindListener(consumable -> bind(consumable.holder, (ExamCategory) consumable.data))
+                        .setBindListener(consumable -> bind(consumable.holder, consumable.data))
                         .attach();
 
                 // Enabled only once categories have loaded.
