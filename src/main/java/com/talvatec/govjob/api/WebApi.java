@@ -129,8 +129,8 @@ public class WebApi {
     public static class SimpleCallbackAdapter<T> implements Callback<T> {
         public final ISimpleCallback<T> listener;
 
-        public SimpleCallbackAdapter(ISimpleCallback<T> _listener) {
-            listener = _listener;
+        public SimpleCallbackAdapter(ISimpleCallback<T> listener) {
+            this.listener = listener;
         }
 
         @Override
@@ -212,7 +212,7 @@ public class WebApi {
         Call<JobBookmarkResponse> getUserBookmarks(@Path("userId") int userId, @Query("next_page") int page, @Header("Authorization") String token);
 
         @PUT("/accounts/user-on-board/{id}")
-        Call<OnBoardResponse> saveUserData(@Body OnBoardRequest r, @Path("id") int id, @Header("Authorization") String token);
+        Call<OnBoardResponse> saveUserData(@Body OnBoardRequest request, @Path("id") int id, @Header("Authorization") String token);
 
         @GET("/api/jobs/v2/internal-ad")
         Call<InternalAdResponse> getInternalAds();
@@ -221,7 +221,7 @@ public class WebApi {
         Call<ResponseBody> jobDownloadCounter(@Path("id") int id);
 
         @POST("/accounts/google-login")
-        Call<GoogleSignInResult> googleSignIn(@Body GoogleSignInRequest r);
+        Call<GoogleSignInResult> googleSignIn(@Body GoogleSignInRequest request);
 
         @POST("/api/jobs/v2/bookmark-job/{jobId}")
         Call<ResponseBody> bookmark(@Path("jobId") int jobId, @Header("Authorization") String token);

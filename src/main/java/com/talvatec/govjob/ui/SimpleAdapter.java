@@ -165,9 +165,9 @@ public class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapter.Holder>
                     totalItemCount = manager.getItemCount();
                     // Returns one position per span. Taking the maximum and starting at 0 ignores
                     // -1 entries for empty spans.
-                    int[] itInts = manager.findLastVisibleItemPositions(null);
+                    int[] lastPositions = manager.findLastVisibleItemPositions(null);
                     lastVisibleItem = 0;
-                    for (int i : itInts) if (i > lastVisibleItem) lastVisibleItem = i;
+                    for (int i : lastPositions) if (i > lastVisibleItem) lastVisibleItem = i;
 
                     if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                         if (onLoadMoreListener != null) {
@@ -251,10 +251,10 @@ public class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapter.Holder>
         }
 
         /**
-         * The view with field_id must be a TextView, or the cast fails.
+         * The view with fieldId must be a TextView, or the cast fails.
          */
-        public void setText(@IdRes int field_id, String value) {
-            ((TextView) itemView.findViewById(field_id)).setText(value);
+        public void setText(@IdRes int fieldId, String value) {
+            ((TextView) itemView.findViewById(fieldId)).setText(value);
         }
 
         public void setTitle(String text) {

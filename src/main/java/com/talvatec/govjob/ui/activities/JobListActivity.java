@@ -246,13 +246,13 @@ public class JobListActivity extends AppCompatActivity {
                 binding.rv.setVisibility(View.VISIBLE);
                 bindJobList();
             } else {
-                AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(this);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 // The dialog cannot be dismissed any other way; its only button also closes this
                 // screen.
-                alertDialog2.setTitle("Error during signing in")
+                alertDialog.setTitle("Error during signing in")
                         .setMessage("Error: " + error.getMessage())
-                        .setPositiveButton("Try Later", (di, z) -> {
-                            di.dismiss();
+                        .setPositiveButton("Try Later", (dialog, which) -> {
+                            dialog.dismiss();
                             finish();
                         })
                         .setCancelable(false)

@@ -44,10 +44,10 @@ public class FragmentAccountHolder extends Fragment {
         inflater.inflate(R.menu.app_menu, menu);
 
         // Logout shows only while a user is stored, and only as of when the menu was built.
-        boolean user = App.get(AppUser.class) != null;
+        boolean hasUser = App.get(AppUser.class) != null;
 
         MenuItem item = menu.findItem(R.id.logout);
-        if (item != null) item.setVisible(user);
+        if (item != null) item.setVisible(hasUser);
 
         super.onCreateOptionsMenu(menu, inflater);
     }

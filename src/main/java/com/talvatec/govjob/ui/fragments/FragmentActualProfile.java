@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 public class FragmentActualProfile extends Fragment {
     private FragmentActualProfileBinding binding;
     private AdManager adManager;
-    private Intent activityInstantial;
+    private Intent activityIntent;
     public Context context;
 
 
@@ -99,17 +99,17 @@ public class FragmentActualProfile extends Fragment {
         binding.email.setText(user.getEmail());
         updateRewardUI();
         binding.files.setOnClickListener(view -> {
-            // activityInstantial carries the target from the click to loadActivity, which may run
+            // activityIntent carries the target from the click to loadActivity, which may run
             // later from the ad callback; each click overwrites it.
-            activityInstantial = new Intent(view.getContext(), OfflineFilesActivity.class);
+            activityIntent = new Intent(view.getContext(), OfflineFilesActivity.class);
             deduceRewardAndOpenJobList();
         });
         binding.bookmarks.setOnClickListener(view -> {
-            activityInstantial = new Intent(view.getContext(), UserBookmarksActivity.class);
+            activityIntent = new Intent(view.getContext(), UserBookmarksActivity.class);
             deduceRewardAndOpenJobList();
         });
         binding.rewards.setOnClickListener(view -> {
-            activityInstantial = new Intent(view.getContext(), SubscriptionActivity.class);
+            activityIntent = new Intent(view.getContext(), SubscriptionActivity.class);
             loadActivity();
         });
     }
@@ -132,7 +132,7 @@ public class FragmentActualProfile extends Fragment {
 
 
     public void loadActivity() {
-        startActivity(activityInstantial);
+        startActivity(activityIntent);
     }
 
 }

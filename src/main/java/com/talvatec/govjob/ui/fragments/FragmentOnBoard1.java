@@ -55,10 +55,10 @@ public class FragmentOnBoard1 extends Fragment {
         WebApi.getGateway().getJobQualifications().enqueue(new WebApi.SimpleCallbackAdapter<>((r, e) -> {
             if (e == null) {
                 List<String> dataset = new ArrayList<>();
-                for (JobQualification js : r.body().getResults()) {
-                    dataset.add(js.getName());
+                for (JobQualification qualification : r.body().getResults()) {
+                    dataset.add(qualification.getName());
                     // Keyed by display name, so a duplicate name keeps the id seen last.
-                    jqMap.put(js.getName(), js.getId());
+                    jqMap.put(qualification.getName(), qualification.getId());
                 }
                binding.qualification.setItems(dataset);
                binding.submit.setEnabled(true);

@@ -93,8 +93,8 @@ public class FragmentOnBoard2 extends Fragment {
         // its entry.
         mcb.setOnCheckedChangeListener(null);
         mcb.setChecked(selected.containsKey(ec.getId()));
-        mcb.setOnCheckedChangeListener((c, ischecked) -> {
-            if (ischecked)
+        mcb.setOnCheckedChangeListener((c, isChecked) -> {
+            if (isChecked)
                 selected.put(ec.getId(), 1);
             else selected.remove(ec.getId());
         });
